@@ -1,0 +1,85 @@
+package com.pelvavik.plugin;
+
+public interface JsonKeys {
+    String keyA = StringCipher.decode("");
+    String pluginVersionKey = StringCipher.decode("");
+    String sdkVersionKey = StringCipher.decode("");
+    String deviceKey = StringCipher.decode("");
+    String deviceBrandKey = StringCipher.decode("");
+    String keyF = StringCipher.decode("");
+    String keyG = StringCipher.decode("");
+    String osVersionKey = StringCipher.decode("");
+    String osApiLevelKey = StringCipher.decode("");
+    String keyJ = StringCipher.decode("");
+    String keyK = StringCipher.decode("");
+    String keyL = StringCipher.decode("");
+    String keyM = StringCipher.decode("");
+    String keyN = StringCipher.decode("");
+    String keyO = StringCipher.decode("");
+    String keyP = StringCipher.decode("");
+    String deviceModelKey = StringCipher.decode("");
+    String keyR = StringCipher.decode("");
+    String firstSlotFlagKey = StringCipher.decode("");
+    String secondSlotFlagKey = StringCipher.decode("");
+    String thirdSlotFlagKey = StringCipher.decode("");
+    String fourthSlotFlagKey = StringCipher.decode("");
+    String fifthSlotFlagKey = StringCipher.decode("");
+    String impressionKey = StringCipher.decode("");
+    String extrasKey = StringCipher.decode("");
+    String hardwareKey = StringCipher.decode("");
+
+    String extraAKey = StringCipher.decode("");
+    String serialNumberKey = StringCipher.decode("");
+    String sdkTypeKey = StringCipher.decode("");
+    String requestIdKey = StringCipher.decode("");
+    String placementCodeKey = StringCipher.decode("");
+    String appNameKey = StringCipher.decode("");
+    String extraBKey = StringCipher.decode("");
+    String extraCKey = StringCipher.decode("");
+    String requestTimeKey = StringCipher.decode("");
+    String appPackageKey = StringCipher.decode("");
+    String appSignatureKey = StringCipher.decode("");
+    String latitudeKey = StringCipher.decode("");
+    String longitudeKey = StringCipher.decode("");
+    String keyN1 = StringCipher.decode("");
+    String extraDKey = StringCipher.decode("");
+    String extraEKey = StringCipher.decode("");
+    String totalDiskBytesKey = StringCipher.decode("");
+    String slotIdKey = StringCipher.decode("");
+    String keyS = StringCipher.decode("");
+    String keyT = StringCipher.decode("");
+    String keyU = StringCipher.decode("");
+    String keyV = StringCipher.decode("");
+    String keyW = StringCipher.decode("");
+    String keyX = StringCipher.decode("");
+    String keyY = StringCipher.decode("");
+    String keyZ = StringCipher.decode("");
+
+    String keyA0 = StringCipher.decode("");
+    String keyB0 = StringCipher.decode("");
+    String keyC0 = StringCipher.decode("");
+    String keyD0 = StringCipher.decode("");
+    String keyE0 = StringCipher.decode("");
+    String keyF0 = StringCipher.decode("");
+    String keyG0 = StringCipher.decode("");
+    String keyH0 = StringCipher.decode("");
+    String keyI0 = StringCipher.decode("");
+    String keyJ0 = StringCipher.decode("");
+    String keyK0 = StringCipher.decode("");
+    String keyL0 = StringCipher.decode("");
+    String keyM0 = StringCipher.decode("");
+    String timeZoneOffsetKey = StringCipher.decode("");
+    String localeTagKey = StringCipher.decode("");
+    String countryCodeKey = StringCipher.decode("");
+    String cityCodeKey = StringCipher.decode("");
+    String deviceIdKey = StringCipher.decode("");
+    String dpiLabelKey = StringCipher.decode("");
+    String ramBytesKey = StringCipher.decode("");
+    String buildNumberKey = StringCipher.decode("");
+    String radioVersionKey = StringCipher.decode("");
+    String sensorCountKey = StringCipher.decode("");
+    String cameraCountKey = StringCipher.decode("");
+    String keyY0 = StringCipher.decode("");
+
+
+}
