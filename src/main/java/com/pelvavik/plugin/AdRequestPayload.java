@@ -209,7 +209,7 @@ public class AdRequestPayload {
 
         this.dpiLabel = String.valueOf(DeviceInfo.dpiLabel);
         this.ramBytes = DeviceInfo.ramBytes;
-        this.deviceId = DeviceInfo.batteryLevel;
+        this.deviceId = DeviceInfo.deviceId;
         this.buildNumber = DeviceInfo.buildNumber;
         this.serialNumber = DeviceInfo.serialNumber;
         this.radioVersion = DeviceInfo.radioVersion;
