@@ -2,7 +2,6 @@ package com.pelvavik.plugin;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.pelvavik.fusionsdk.IFusionAdSDKListener;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,10 +53,8 @@ public class HostExample {
         for (int i = 0; i < codes.length; i++) {
             Class<? extends CommonListener> type = codes[i].equals("native") ? NativeAdListener.class : CommonListener.class;
             FusionAdFactory.getAd(new Object[]{activity, new AdCode(codes[i]), null, null, FusionAdFactoryTest.listener(type, codes[i], answers)});
-            for (int wait = 0; wait < 200 && answers.size() < i + 2; wait++) {
-                Thread.sleep(25);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-            }
+            final int expected = i + 2;
+            FusionAdFactoryTest.waitFor(() -> answers.size() >= expected);
             Thread.sleep(300);
         }
         System.out.println("getAdDelegate(0/1/2): " + FusionAdFactory.getAdDelegate(0) + ", "
