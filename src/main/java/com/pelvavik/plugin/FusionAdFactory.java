@@ -66,10 +66,9 @@ public class FusionAdFactory extends AdFactoryBase {
 			if (params[1] instanceof FusionConfig) {
 				FusionConfig fusionConfig = (FusionConfig) params[1];
 				listener = (IFusionAdSDKListener) params[2];
-				String configAppId = fusionConfig.getAppId();
-				String configUserId = fusionConfig.getUserId();
+				appId = fusionConfig.getAppId();
+				userId = fusionConfig.getUserId();
 				sids = fusionConfig.getSids();
-				boolean ready = SdkSettings.ready;
 				try {
 					CustomController customController = fusionConfig.getCustomController();
 					if (customController != null && SdkSettings.customController == null) {
@@ -79,8 +78,6 @@ public class FusionAdFactory extends AdFactoryBase {
 					SdkSettings.channelId = fusionConfig.getChannelId();
 				} catch (Throwable ignored) {
 				}
-				appId = configAppId;
-				userId = configUserId;
 			} else if (params[1] instanceof String) {
 				appId = (String) params[1];
 				userId = (String) params[2];
@@ -116,7 +113,6 @@ public class FusionAdFactory extends AdFactoryBase {
 			Activity activity = (Activity) params[0];
 			SdkInitializer.setCurrentActivity(activity);
 			NativeAdCache nativeAdCache = NativeAdCache.INSTANCE;
-			nativeAdCache.getClass();
 			boolean handled = false;
 			try {
 				AdCode adCode = (AdCode) params[1];

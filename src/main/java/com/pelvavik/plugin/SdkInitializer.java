@@ -28,7 +28,6 @@ public class SdkInitializer {
         SdkSettings.appContext = application.getApplicationContext();
         SdkSettings.appId = appId;
         SdkSettings.userId = userId == null ? "" : userId;
-        SdkSettings.ready = true;
         initialized.set(true);
         if (listener != null) {
             listener.onSuccess();

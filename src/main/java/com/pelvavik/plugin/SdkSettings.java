@@ -11,7 +11,6 @@ public class SdkSettings {
     public static String channelId;
     public static CustomController customController;
     public static int directDownloadNetworkTypes;
-    public static boolean ready;
     // Set by the host: the plug-in names no server address of its own.
     public static String serverUrl;
 }
