@@ -75,16 +75,16 @@ public class AdRequestPayload {
     public String toJsonString() {
         JSONObject root = new JSONObject();
         try {
-            CommonUtils.putJson(root, JsonKeys.sdkVersionKey, (Object) "4.1.5");
-            CommonUtils.putJson(root, JsonKeys.sdkTypeKey, (Object) "SDK");
-            CommonUtils.putJson(root, JsonKeys.requestIdKey, (Object) requestId);
+            CommonUtils.putJson(root, JsonKeys.sdkVersionKey, "4.1.5");
+            CommonUtils.putJson(root, JsonKeys.sdkTypeKey, "SDK");
+            CommonUtils.putJson(root, JsonKeys.requestIdKey, requestId);
 
-            CommonUtils.putJson(root, JsonKeys.appNameKey, (Object) appName);
-            CommonUtils.putJson(root, JsonKeys.pluginVersionKey, Integer.valueOf(29243));
-            CommonUtils.putJson(root, DeviceKeys.sdkBuildKey, (Object) sdkBuild);
+            CommonUtils.putJson(root, JsonKeys.appNameKey, appName);
+            CommonUtils.putJson(root, JsonKeys.pluginVersionKey, FusionAdFactory.getPluginVer());
+            CommonUtils.putJson(root, DeviceKeys.sdkBuildKey, sdkBuild);
 
             JSONObject slotObj = new JSONObject();
-            CommonUtils.putJson(slotObj, JsonKeys.placementCodeKey, (Object) placementCode);
+            CommonUtils.putJson(slotObj, JsonKeys.placementCodeKey, placementCode);
             CommonUtils.putJson(slotObj, ViewKeys.widthKey, Integer.valueOf(screenWidth));
             CommonUtils.putJson(slotObj, ViewKeys.heightKey, Integer.valueOf(screenHeight));
             CommonUtils.putJson(slotObj, JsonKeys.requestTimeKey, Long.valueOf(requestTime));
@@ -96,48 +96,48 @@ public class AdRequestPayload {
             CommonUtils.putJson(root, JsonKeys.impressionKey, slotObj);
 
             JSONObject deviceObj = new JSONObject();
-            CommonUtils.putJson(deviceObj, JsonKeys.slotIdKey, (Object) slotId);
-            CommonUtils.putJson(deviceObj, JsonKeys.deviceBrandKey, (Object) deviceBrand);
-            CommonUtils.putJson(deviceObj, JsonKeys.deviceModelKey, (Object) deviceModel);
-            CommonUtils.putJson(deviceObj, JsonKeys.osVersionKey, (Object) osVersion);
+            CommonUtils.putJson(deviceObj, JsonKeys.slotIdKey, slotId);
+            CommonUtils.putJson(deviceObj, JsonKeys.deviceBrandKey, deviceBrand);
+            CommonUtils.putJson(deviceObj, JsonKeys.deviceModelKey, deviceModel);
+            CommonUtils.putJson(deviceObj, JsonKeys.osVersionKey, osVersion);
             CommonUtils.putJson(deviceObj, JsonKeys.osApiLevelKey, Integer.valueOf(osApiLevel));
             CommonUtils.putJson(root, JsonKeys.deviceKey, deviceObj);
 
             JSONObject ext = new JSONObject();
-            CommonUtils.putJson(ext, DeviceKeys.networkTypeKey, (Object) networkType);
-            CommonUtils.putJson(ext, DeviceKeys.carrierNameKey, (Object) carrierName);
-            CommonUtils.putJson(ext, DeviceKeys.imeiKey, (Object) imei);
-            CommonUtils.putJson(ext, DeviceKeys.androidIdKey, (Object) androidId);
-            CommonUtils.putJson(ext, DeviceKeys.oaidKey, (Object) oaid);
-            CommonUtils.putJson(ext, DeviceKeys.macAddressKey, (Object) macAddress);
-            CommonUtils.putJson(ext, DeviceKeys.ipAddressKey, (Object) ipAddress);
-            CommonUtils.putJson(ext, DeviceKeys.userAgentKey, (Object) userAgent);
-            CommonUtils.putJson(ext, DeviceKeys.languageKey, (Object) language);
+            CommonUtils.putJson(ext, DeviceKeys.networkTypeKey, networkType);
+            CommonUtils.putJson(ext, DeviceKeys.carrierNameKey, carrierName);
+            CommonUtils.putJson(ext, DeviceKeys.imeiKey, imei);
+            CommonUtils.putJson(ext, DeviceKeys.androidIdKey, androidId);
+            CommonUtils.putJson(ext, DeviceKeys.oaidKey, oaid);
+            CommonUtils.putJson(ext, DeviceKeys.macAddressKey, macAddress);
+            CommonUtils.putJson(ext, DeviceKeys.ipAddressKey, ipAddress);
+            CommonUtils.putJson(ext, DeviceKeys.userAgentKey, userAgent);
+            CommonUtils.putJson(ext, DeviceKeys.languageKey, language);
             CommonUtils.putJson(ext, DeviceKeys.screenDensityKey, Integer.valueOf(screenDensity));
-            CommonUtils.putJson(ext, DeviceKeys.platformKey, (Object) "ANDROID");
-            CommonUtils.putJson(ext, DeviceKeys.manufacturerKey, (Object) manufacturer);
+            CommonUtils.putJson(ext, DeviceKeys.platformKey, "ANDROID");
+            CommonUtils.putJson(ext, DeviceKeys.manufacturerKey, manufacturer);
             CommonUtils.putJson(ext, DeviceKeys.orientationKey, Integer.valueOf(orientation));
-            CommonUtils.putJson(ext, DeviceKeys.bootTimeKey, (Object) bootTime);
-            CommonUtils.putJson(ext, DeviceKeys.wifiNameKey, (Object) wifiName);
-            CommonUtils.putJson(ext, DeviceKeys.batteryLevelKey, (Object) batteryLevel);
+            CommonUtils.putJson(ext, DeviceKeys.bootTimeKey, bootTime);
+            CommonUtils.putJson(ext, DeviceKeys.wifiNameKey, wifiName);
+            CommonUtils.putJson(ext, DeviceKeys.batteryLevelKey, batteryLevel);
             CommonUtils.putJson(ext, DeviceKeys.memoryKey, Integer.valueOf(memoryMb));
             CommonUtils.putJson(ext, DeviceKeys.storageKey, Integer.valueOf(storageMb));
             CommonUtils.putJson(ext, DeviceKeys.brightnessKey, Float.valueOf(brightness));
             CommonUtils.putJson(ext, DeviceKeys.cpuCoresKey, Integer.valueOf(cpuCores));
             CommonUtils.putJson(ext, DeviceKeys.cpuFrequencyKey, Integer.valueOf(cpuFrequency));
-            CommonUtils.putJson(ext, JsonKeys.appPackageKey, (Object) appPackage);
-            CommonUtils.putJson(ext, JsonKeys.appSignatureKey, (Object) appSignature);
-            CommonUtils.putJson(ext, JsonKeys.latitudeKey, (Object) latitude);
-            CommonUtils.putJson(ext, JsonKeys.longitudeKey, (Object) longitude);
-            CommonUtils.putJson(ext, JsonKeys.timeZoneOffsetKey, (Object) timeZoneOffset);
-            CommonUtils.putJson(ext, JsonKeys.localeTagKey, (Object) localeTag);
-            CommonUtils.putJson(ext, JsonKeys.countryCodeKey, (Object) countryCode);
-            CommonUtils.putJson(ext, JsonKeys.cityCodeKey, (Object) cityCode);
-            CommonUtils.putJson(ext, JsonKeys.dpiLabelKey, (Object) dpiLabel);
-            CommonUtils.putJson(ext, JsonKeys.deviceIdKey, (Object) deviceId);
-            CommonUtils.putJson(ext, JsonKeys.buildNumberKey, (Object) buildNumber);
-            CommonUtils.putJson(ext, JsonKeys.serialNumberKey, (Object) serialNumber);
-            CommonUtils.putJson(ext, JsonKeys.radioVersionKey, (Object) radioVersion);
+            CommonUtils.putJson(ext, JsonKeys.appPackageKey, appPackage);
+            CommonUtils.putJson(ext, JsonKeys.appSignatureKey, appSignature);
+            CommonUtils.putJson(ext, JsonKeys.latitudeKey, latitude);
+            CommonUtils.putJson(ext, JsonKeys.longitudeKey, longitude);
+            CommonUtils.putJson(ext, JsonKeys.timeZoneOffsetKey, timeZoneOffset);
+            CommonUtils.putJson(ext, JsonKeys.localeTagKey, localeTag);
+            CommonUtils.putJson(ext, JsonKeys.countryCodeKey, countryCode);
+            CommonUtils.putJson(ext, JsonKeys.cityCodeKey, cityCode);
+            CommonUtils.putJson(ext, JsonKeys.dpiLabelKey, dpiLabel);
+            CommonUtils.putJson(ext, JsonKeys.deviceIdKey, deviceId);
+            CommonUtils.putJson(ext, JsonKeys.buildNumberKey, buildNumber);
+            CommonUtils.putJson(ext, JsonKeys.serialNumberKey, serialNumber);
+            CommonUtils.putJson(ext, JsonKeys.radioVersionKey, radioVersion);
             CommonUtils.putJson(ext, JsonKeys.totalDiskBytesKey, Long.valueOf(totalDiskBytes));
             CommonUtils.putJson(ext, JsonKeys.ramBytesKey, Integer.valueOf(ramBytes));
             CommonUtils.putJson(ext, JsonKeys.sensorCountKey, Integer.valueOf(sensorCount));
@@ -145,11 +145,11 @@ public class AdRequestPayload {
             CommonUtils.putJson(root, JsonKeys.hardwareKey, ext);
 
             JSONObject moreExt = new JSONObject();
-            CommonUtils.putJson(moreExt, JsonKeys.extraAKey, (Object) extraA);
-            CommonUtils.putJson(moreExt, JsonKeys.extraBKey, (Object) extraB);
-            CommonUtils.putJson(moreExt, JsonKeys.extraCKey, (Object) extraC);
-            CommonUtils.putJson(moreExt, JsonKeys.extraDKey, (Object) extraD);
-            CommonUtils.putJson(moreExt, JsonKeys.extraEKey, (Object) extraE);
+            CommonUtils.putJson(moreExt, JsonKeys.extraAKey, extraA);
+            CommonUtils.putJson(moreExt, JsonKeys.extraBKey, extraB);
+            CommonUtils.putJson(moreExt, JsonKeys.extraCKey, extraC);
+            CommonUtils.putJson(moreExt, JsonKeys.extraDKey, extraD);
+            CommonUtils.putJson(moreExt, JsonKeys.extraEKey, extraE);
             CommonUtils.putJson(root, JsonKeys.extrasKey, moreExt);
         } catch (Exception ignored) {
         }
@@ -201,7 +201,6 @@ public class AdRequestPayload {
         this.latitude = String.valueOf(DeviceInfo.latitude);
         this.longitude = String.valueOf(DeviceInfo.longitude);
 
-        this.longitude = String.valueOf(DeviceInfo.longitude);
         this.timeZoneOffset = String.valueOf(DeviceInfo.timeZoneOffset / 1000L);
         this.localeTag = DeviceInfo.localeTag;
         this.countryCode = String.valueOf(DeviceInfo.countryCode);
