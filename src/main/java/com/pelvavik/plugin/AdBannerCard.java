@@ -20,13 +20,13 @@ public class AdBannerCard implements FloatingAd {
     public int screenHeight;
     public int screenWidth;
     public WeakReference<View> cardRef;
-    public final String firstProperty;
-    public final String secondProperty;
+    public final String slideProperty;
+    public final String fadeProperty;
 
     public AdBannerCard(Context context, AdConfig adConfig, View contentView) {
         this.context = context;
-        this.firstProperty = StringCipher.decode("");
-        this.secondProperty = StringCipher.decode("");
+        this.slideProperty = StringCipher.decode("");
+        this.fadeProperty = StringCipher.decode("");
         this.createTime = System.currentTimeMillis();
 
         this.durationMs = 8000L;
@@ -85,21 +85,21 @@ public class AdBannerCard implements FloatingAd {
 
         ObjectAnimator showAnimator = ObjectAnimator.ofPropertyValuesHolder(
                 view,
-                PropertyValuesHolder.ofFloat(firstProperty, (int) (slideDistance * 0.5), slideDistance),
-                PropertyValuesHolder.ofFloat(secondProperty, 0f, 1f)
+                PropertyValuesHolder.ofFloat(slideProperty, (int) (slideDistance * 0.5), slideDistance),
+                PropertyValuesHolder.ofFloat(fadeProperty, 0f, 1f)
         );
         showAnimator.setDuration(500L);
 
         ObjectAnimator displayAnimator = ObjectAnimator.ofPropertyValuesHolder(
                 view,
-                PropertyValuesHolder.ofFloat(secondProperty, 1f, 1f)
+                PropertyValuesHolder.ofFloat(fadeProperty, 1f, 1f)
         );
         displayAnimator.setDuration(durationMs);
 
         ObjectAnimator hideAnimator = ObjectAnimator.ofPropertyValuesHolder(
                 view,
-                PropertyValuesHolder.ofFloat(firstProperty, slideDistance, (int) (slideDistance * 0.5)),
-                PropertyValuesHolder.ofFloat(secondProperty, 1f, 0f)
+                PropertyValuesHolder.ofFloat(slideProperty, slideDistance, (int) (slideDistance * 0.5)),
+                PropertyValuesHolder.ofFloat(fadeProperty, 1f, 0f)
         );
         hideAnimator.setDuration(500L);
 
