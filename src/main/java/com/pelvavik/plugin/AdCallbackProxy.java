@@ -17,7 +17,7 @@ public class AdCallbackProxy {
         listener.onError(0, code, message);
     }
 
-    public void onShow(AdConfig config) {
+    public void onShow() {
         ReportQueue.getInstance().add("show", codeId);
         listener.onAdShow();
     }

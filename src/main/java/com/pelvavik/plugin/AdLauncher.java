@@ -33,7 +33,7 @@ public class AdLauncher {
                     if (delegate != null) {
                         delegate.onCreate(SdkInitializer.currentActivity.get());
                     }
-                    proxy.onShow(config);
+                    proxy.onShow();
                 });
             } catch (CommonUtils.HttpException e) {
                 main.post(() -> proxy.onError(e.code, e.getMessage()));
